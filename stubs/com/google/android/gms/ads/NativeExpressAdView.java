@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: a view that a layout
+// holds, which never shows an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class NativeExpressAdView extends AdView {
+
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
