@@ -81,7 +81,6 @@ public class SpecialOfferActivity extends AppCompatActivity implements View.OnCl
                     // The JSON size is taken in sp, so 18 gives 18sp text.
                     textView.setTextSize(jsonArray.getJSONObject(i).getInt("textview_text_size"));
                     textView.setLayoutParams(textViewParams);
-                    textView.setTextColor(Color.WHITE);
                     Log.d("TTT",jsonArray.getJSONObject(i).getString("textview_text"));
                     contentView.addView(textView);
                 } else if (typeView == 2) {
