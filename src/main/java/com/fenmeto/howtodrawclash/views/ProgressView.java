@@ -47,7 +47,7 @@ public class ProgressView extends View {
         super.onDraw(canvas);
         canvas.drawRect(0, 0, getWidth(), getHeight(), fillPaint);
         if (maxScore > 0) {
-            canvas.drawRect(0, 0, getWidth() * Math.min(score, maxScore) / (float) maxScore, getHeight(), progressPaint);
+            canvas.drawRect(0, 0, getWidth() * score / (float) maxScore, getHeight(), progressPaint);
         }
     }
 }
