@@ -83,7 +83,7 @@ public class TournamentListActivity extends AppCompatActivity {
             mAdView.setVisibility(View.GONE);
         }
 
-        // The adapter holds this same list, so appending to it in the callback and invalidating
+        // The adapter holds this same list, so appending to it in the callback and notifying
         // the adapter refreshes the ListView.
         list = new ArrayList<>();
         final TournamentAdapter adapter = new TournamentAdapter(list, this);
@@ -120,7 +120,7 @@ public class TournamentListActivity extends AppCompatActivity {
                         list.add(new Tournament(title, length, players, status, golds, cards, password, description));
                     }
 
-                    adapter.notifyDataSetInvalidated();
+                    adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

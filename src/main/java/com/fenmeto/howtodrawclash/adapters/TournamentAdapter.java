@@ -13,7 +13,7 @@ import com.fenmeto.howtodrawclash.data.Tournament;
 import java.util.ArrayList;
 
 /**
- * Shows the caller's own list, so rows added to it appear once the adapter is invalidated.
+ * Shows the caller's own list, so rows added to it appear once the adapter is notified of the change.
  */
 public class TournamentAdapter extends BaseAdapter {
 
