@@ -36,7 +36,7 @@ public class PasswordActivity extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.password_activity_description)).setText(description+"\n"+password);
 
-        NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.password_native_ads);
+        NativeExpressAdView adView = findViewById(R.id.password_native_ads);
 
         // The native ad is requested only when a network is available. Otherwise the ad view stays
         // as laid out, unlike the tournament list, which hides its banner.

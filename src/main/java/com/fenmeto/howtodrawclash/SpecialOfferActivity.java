@@ -38,11 +38,11 @@ public class SpecialOfferActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_special_offer);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Special Offer");
-        contentView = (LinearLayout) findViewById(R.id.special_offer_content_view);
+        contentView = findViewById(R.id.special_offer_content_view);
         textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Buttons and progress bars share a fixed 50dp height, while text lines wrap their
         // content. Every added view shares these two param objects.
-        buttonViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DbLibGraphics.dpToPxInt(this, 50.0F));
+        buttonViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DbLibGraphics.dpToPxInt(this, 50.0F));
 
         jsonString = getIntent().getExtras().getString("special_offer");
 

@@ -68,9 +68,9 @@ public class TournamentListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Tournaments");
 
-        listView = (ListView) findViewById(R.id.tournament_listview);
+        listView = findViewById(R.id.tournament_listview);
 
-        AdView mAdView = (AdView) findViewById(R.id.tournament_ads_banner);
+        AdView mAdView = findViewById(R.id.tournament_ads_banner);
 
         // Without a network the banner is set GONE, so it takes no space.
         if(Utils.isNetworkAvailable(this)){
