@@ -65,9 +65,8 @@ public class SpecialOfferActivity extends AppCompatActivity implements View.OnCl
      */
     private void updateContent() {
 
-        JSONObject mainObject = null;
         try {
-            mainObject = new JSONObject(jsonString);
+            JSONObject mainObject = new JSONObject(jsonString);
             JSONArray jsonArray = mainObject.getJSONArray("views");
 
             for (int i = 0; i < jsonArray.length(); i++) {
