@@ -123,11 +123,10 @@ public class SpecialOfferActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean toReturn;
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-            toReturn = true;
-        } else toReturn = super.onOptionsItemSelected(item);
-        return toReturn;
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -292,12 +292,11 @@ public class TournamentListActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean toReturn;
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-            toReturn = true;
-        } else toReturn = super.onOptionsItemSelected(item);
-        return toReturn;
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
 }
