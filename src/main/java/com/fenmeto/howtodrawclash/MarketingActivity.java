@@ -1,6 +1,7 @@
 package com.fenmeto.howtodrawclash;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,9 +47,9 @@ public class MarketingActivity extends Activity {
     }
 
     private void setFonts(){
-        Utils.setFonts(this, findViewById(R.id.banner_detail_title),1,0);
-        Utils.setFonts(this, findViewById(R.id.banner_detail_description),1,0);
-        Utils.setFonts(this, findViewById(R.id.banner_detail_button),1,2);
+        Utils.setFonts(this, findViewById(R.id.banner_detail_title),1,Typeface.NORMAL);
+        Utils.setFonts(this, findViewById(R.id.banner_detail_description),1,Typeface.NORMAL);
+        Utils.setFonts(this, findViewById(R.id.banner_detail_button),1,Typeface.ITALIC);
     }
 
 }
